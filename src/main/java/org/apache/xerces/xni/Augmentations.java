@@ -1,0 +1,4 @@
+package org.apache.xerces.xni;
+
+public interface Augmentations {
+}

@@ -1,0 +1,5 @@
+package org.apache.xerces.xni;
+
+public interface XMLDocumentHandler {
+  void characters(XMLString text, Augmentations augs);
+}
