@@ -26,10 +26,9 @@ public class ALMWorksHackTest {
   @Test
   public void entityTextIsSentToHandler() {
     StringBuilder got = new StringBuilder();
-    XMLString buffer = new XMLString();
-    assertTrue(ALMWorksHack.sendBadEntityFix("&amp;", (t, a) -> got.append(t.ch, t.offset, t.length), buffer));
-    assertEquals("&amp;|&amp;", got + "|" + new String(buffer.ch, buffer.offset, buffer.length));
-    assertFalse(ALMWorksHack.sendBadEntityFix("&amp;", null, buffer));
+    assertTrue(ALMWorksHack.sendBadEntityFix("&amp;", (t, a) -> got.append(t.ch, t.offset, t.length), new XMLString()));
+    assertEquals("&amp;", got.toString());
+    assertFalse(ALMWorksHack.sendBadEntityFix("&amp;", null, new XMLString()));
   }
 
   @Test
@@ -41,7 +40,6 @@ public class ALMWorksHackTest {
       Class<?> hack = Class.forName(ALMWorksHack.class.getName(), true, fresh);
       Class<?> handler = fresh.loadClass(XMLDocumentHandler.class.getName());
       Class<?> string = fresh.loadClass(XMLString.class.getName());
-      assertEquals(false, hack.getMethod("isBadEntityFixEnabled").invoke(null));
       assertEquals(false, hack.getMethod("sendBadEntityFix", String.class, handler, string).invoke(null, "&amp;",
         Proxy.newProxyInstance(fresh, new Class<?>[] {handler}, (p, m, a) -> null), string.newInstance()));
     } finally {

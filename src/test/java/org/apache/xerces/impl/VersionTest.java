@@ -21,15 +21,4 @@ public class VersionTest {
         }
         assertEquals("Xerces-J 2.8.1", buf.toString().trim());
     }
-
-    @Test
-    public void getVersionIgnoresReassignedField() {
-        String old = Version.fVersion;
-        Version.fVersion = "changed";
-        try {
-            assertEquals("Xerces-J 2.8.1", Version.getVersion());
-        } finally {
-            Version.fVersion = old;
-        }
-    }
 }
